@@ -1,6 +1,6 @@
 package com.meldera;
 
-import a.a.a.a.d;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -18,7 +18,7 @@ import java.io.File;
  * Pager with one page per file; each page decodes its file when it is created.
  */
 public class ImagePagerAdapter extends PagerAdapter {
-    d attacher;
+    PhotoViewAttacher attacher;
     private LayoutInflater inflater;
     File[] files;
 
@@ -81,7 +81,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
             Bitmap myBitmap = BitmapFactory.decodeFile(String.valueOf(files[position]));
             imageView.setImageBitmap(myBitmap);
-            attacher = new d(imageView);
+            attacher = new PhotoViewAttacher(imageView);
 
 
             // add the view to container the ViewPager

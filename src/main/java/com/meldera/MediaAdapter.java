@@ -144,8 +144,7 @@ vh.videoView.setOnClickListener(new View.OnClickListener() {
     @Override
     public void onClick(View view) {
         Intent i=new Intent(context,zoom.class);
-        // Here the path extra is the storage root, not this cell's file.
-        i.putExtra("path",storageRoot);
+        i.putExtra("path",files[index].getAbsolutePath());
         i.putExtra("activity",activityName);
         context.startActivity(i);
     }

@@ -111,7 +111,7 @@ public class SaveStatus extends AppCompatActivity
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         // Every id, including ones not matched above, ends up here and is reported as handled.
         return true;
     }
@@ -121,8 +121,8 @@ public class SaveStatus extends AppCompatActivity
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.g(GravityCompat.START)) {
-            drawer.f(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -160,7 +160,7 @@ public class SaveStatus extends AppCompatActivity
                 // The folder is listed before mkdirs below. On the first run it does not exist
                 // yet, so listFiles() returns null and getCount reports 0 until the activity is
                 // opened again.
-                saveDir = new File(storagePath+"/DCIM/Save Status/");
+                saveDir = new File(storagePath+listedFolder());
                 files = saveDir.listFiles();
 
 
@@ -201,8 +201,8 @@ public class SaveStatus extends AppCompatActivity
             DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
             android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(
                     this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-            drawer.a(toggle);
-            toggle.a();
+            drawer.addDrawerListener(toggle);
+            toggle.syncState();
 
             NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
             navigationView.setNavigationItemSelectedListener(this);
@@ -219,6 +219,26 @@ public class SaveStatus extends AppCompatActivity
 
 
 
+
+    /** The folder under external storage that this screen lists. */
+    String listedFolder() {
+        return "/DCIM/Save Status/";
+    }
+
+    /** Makes a row's first button delete its file; DownloadStatus saves the file instead. */
+    void bindFirstButton(ImageView button, final int position) {
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // The result of delete() is not checked and the toast shows either way.
+                // files and the list stay as they were.
+                files[position].delete();
+                Toast.makeText(SaveStatus.this, "file are delete", Toast.LENGTH_SHORT).show();
+
+            }
+        });
+    }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -304,17 +324,7 @@ public class SaveStatus extends AppCompatActivity
                 });
 
                 deleteButton = view.findViewById(R.id.btn1);
-                deleteButton.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-
-                        // The result of delete() is not checked and the toast shows either way.
-                        // files and the list stay as they were.
-                        files[position].delete();
-                        Toast.makeText(SaveStatus.this, "file are delete", Toast.LENGTH_SHORT).show();
-
-                    }
-                });
+                bindFirstButton(deleteButton, position);
                 viewButton = view.findViewById(R.id.btn2);
                 viewButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -383,15 +393,7 @@ public class SaveStatus extends AppCompatActivity
                 });
 
                 deleteButton = view.findViewById(R.id.btn1);
-                deleteButton.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-
-                        files[position].delete();
-                        Toast.makeText(SaveStatus.this, "file are delete", Toast.LENGTH_SHORT).show();
-
-                    }
-                });
+                bindFirstButton(deleteButton, position);
                 viewButton = view.findViewById(R.id.btn2);
                 viewButton.setOnClickListener(new View.OnClickListener() {
                     @Override

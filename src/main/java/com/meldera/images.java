@@ -87,11 +87,11 @@ public class images extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(int i) {
+                public void onPageSelected(int i) {
                 }
 
                 @Override
-                public void b(int i) {
+                public void onPageScrollStateChanged(int i) {
 
                 }
             } );
