@@ -45,8 +45,8 @@ public class ImagePagerAdapter extends PagerAdapter {
     @Override
     public int getCount() {
 
-        // files must not be null; a null array throws here.
-        return files.length;
+        // images passes null for a missing folder or an unknown screen name: no pages
+        return files == null ? 0 : files.length;
     }
 
 

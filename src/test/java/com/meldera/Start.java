@@ -24,7 +24,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -61,7 +60,7 @@ public class Start {
         shadowOf(Looper.getMainLooper()).idle();
 
         System.out.println("screen: " + launcher.name);
-        File[] files = listedFiles(activity);
+        File[] files = Storage.listedFiles(activity);
         ListView list = activity.findViewById(R.id.lst);
         ViewGroup rows = list != null ? list : (ViewGroup) activity.findViewById(R.id.recyclerview);
         for (int i = 0; i < rows.getChildCount(); i++) {
@@ -79,18 +78,5 @@ public class Start {
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-    }
-
-    /** The files the screen lists: the first File[] field of its class or a superclass. */
-    static File[] listedFiles(Activity activity) throws IllegalAccessException {
-        for (Class<?> c = activity.getClass(); c != Activity.class; c = c.getSuperclass()) {
-            for (Field field : c.getDeclaredFields()) {
-                if (field.getType() == File[].class) {
-                    field.setAccessible(true);
-                    return (File[]) field.get(activity);
-                }
-            }
-        }
-        return null;
     }
 }
