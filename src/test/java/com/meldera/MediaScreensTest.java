@@ -80,6 +80,12 @@ public class MediaScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), images.class)
                 .putExtra("position", 2).putExtra("activity", "whatsappimage");
         images screen = Storage.launch(images.class, intent);
+        ViewPager pager = screen.findViewById(R.id.viewPager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            // PhotoView's attacher turns each page's image to a zoomable matrix
+            assertEquals(ImageView.ScaleType.MATRIX, ((ImageView) pager.getChildAt(i)).getScaleType());
+        }
+        assertTrue(pager.getChildCount() > 0);
         screen.findViewById(R.id.plus).performClick();
         Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.parse(screen.imageFiles[2].getAbsolutePath()), share.getParcelableExtra(Intent.EXTRA_STREAM));

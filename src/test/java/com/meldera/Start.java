@@ -41,7 +41,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        Path from = Paths.get(System.getProperty("storage", "."));
+        Path from = Paths.get(System.getProperty("storage"));
         Path to = Environment.getExternalStorageDirectory().toPath();
         try (Stream<Path> tree = Files.walk(from)) {
             for (Path p : (Iterable<Path>) tree::iterator) {
