@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -93,8 +94,8 @@ public class ListScreensTest {
         File[] files = Storage.listedFiles(screen);
         assertEquals(3, list.getChildCount());
         View folderRow = list.getChildAt(0);
-        assertEquals(R.drawable.folder, shadowOf(((android.widget.ImageView) folderRow.findViewById(R.id.imageView))
-                .getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.folder,
+                shadowOf(((ImageView) folderRow.findViewById(R.id.imageView)).getDrawable()).getCreatedFromResId());
         assertEquals(View.GONE, folderRow.findViewById(R.id.video).getVisibility());
         for (int i = 1; i < 3; i++) {
             Storage.checkRow(screen, list.getChildAt(i), files[i]);

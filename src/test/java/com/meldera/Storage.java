@@ -1,6 +1,7 @@
 package com.meldera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -65,7 +66,7 @@ final class Storage {
         assertEquals(Uri.parse(file.getAbsolutePath()), share.getParcelableExtra(Intent.EXTRA_STREAM));
 
         row.findViewById(R.id.btn1).performClick();
-        assertEquals(false, file.exists());
+        assertFalse(file.exists());
         assertEquals("file are delete", ShadowToast.getTextOfLatestToast());
     }
 }
