@@ -85,6 +85,7 @@ int lastType  = 0;
                     Bitmap myBitmap = BitmapFactory.decodeFile(String.valueOf(files[index]));
 
                     vh.imageView.setImageBitmap(myBitmap);
+                    vh.imageView.setVisibility(View.VISIBLE);
                     vh.videoView.setVisibility(View.GONE);
                 }catch (Exception e){
 
@@ -93,6 +94,7 @@ int lastType  = 0;
             }else if(files[index].toString().endsWith(".mp4") || files[index].toString().endsWith(".3gp") || files[index].toString().endsWith(".MP4") ){
                 try {
                     vh.imageView.setVisibility(View.GONE);
+                    vh.videoView.setVisibility(View.VISIBLE);
 
                     vh.videoView.setVideoPath(files[index].getAbsolutePath());
                     vh.videoView.setKeepScreenOn(true);
@@ -112,6 +114,7 @@ int lastType  = 0;
 
 
                     vh.imageView.setImageResource(R.drawable.folder);
+                    vh.imageView.setVisibility(View.VISIBLE);
                     vh.videoView.setVisibility(View.GONE);
                     vh.imageView.setImageResource(R.drawable.folder);
                 }catch (Exception e){

@@ -39,8 +39,8 @@ public class SaveStatus extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener {
 
     /**
-     * files is listed once in onCreate and never re-read. getCount and getView index into that one
-     * snapshot.
+     * files is listed in onCreate and again after a delete. getCount and getView index into the
+     * latest listing.
      */
     File saveDir; File[] files;
     ListView listView;
@@ -123,12 +123,13 @@ public class SaveStatus extends AppCompatActivity
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
+            return;
         } else {
             super.onBackPressed();
         }
 
-        // finish() runs after either branch above, so back always ends this activity too; any
-        // exception it throws is ignored.
+        // Back with the drawer shut also ends this activity; any exception finish() throws is
+        // ignored.
         try {
             finish();
         }catch (Exception e){
@@ -231,10 +232,12 @@ public class SaveStatus extends AppCompatActivity
             @Override
             public void onClick(View view) {
 
-                // The result of delete() is not checked and the toast shows either way.
-                // files and the list stay as they were.
-                files[position].delete();
-                Toast.makeText(SaveStatus.this, "file are delete", Toast.LENGTH_SHORT).show();
+                // The toast shows only when the file is gone; the folder is listed again.
+                if (files[position].delete()) {
+                    Toast.makeText(SaveStatus.this, "file are delete", Toast.LENGTH_SHORT).show();
+                }
+                files = saveDir.listFiles();
+                adapter.notifyDataSetChanged();
 
             }
         });
@@ -343,8 +346,7 @@ public class SaveStatus extends AppCompatActivity
                         Intent share = new Intent(Intent.ACTION_SEND);
                         share.setType("image/*");
                         share.putExtra(Intent.EXTRA_SUBJECT, "Image");
-                        // The stream Uri is the absolute path parsed as-is, with no scheme.
-                        share.putExtra(Intent.EXTRA_STREAM, Uri.parse(files[position].getAbsolutePath()));
+                        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(files[position]));
                         startActivity(Intent.createChooser(share, "Email:"));
 
                     }
@@ -412,7 +414,7 @@ public class SaveStatus extends AppCompatActivity
                         Intent share = new Intent(Intent.ACTION_SEND);
                         share.setType("video/*");
                         share.putExtra(Intent.EXTRA_SUBJECT, "Video");
-                        share.putExtra(Intent.EXTRA_STREAM, Uri.parse(files[position].getAbsolutePath()));
+                        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(files[position]));
                         startActivity(Intent.createChooser(share, "Email:"));
 
                     }

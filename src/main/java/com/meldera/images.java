@@ -103,7 +103,7 @@ public class images extends AppCompatActivity {
                     share.setType("image/*");
                     share.putExtra(Intent.EXTRA_SUBJECT, "Image");
                     // Shares whichever file currentPosition last pointed at.
-                    share.putExtra(Intent.EXTRA_STREAM, Uri.parse(imageFiles[currentPosition].getAbsolutePath()));
+                    share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imageFiles[currentPosition]));
                     startActivity(Intent.createChooser(share, "Email:"));
 
                 }

@@ -104,10 +104,11 @@ public class sentimage extends AppCompatActivity
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
+            return;
         } else {
             super.onBackPressed();
         }
-        // finish() runs after either branch, so back always ends this activity.
+        // Back with the drawer shut always ends this activity.
         try {
             finish();
         }catch (Exception e){

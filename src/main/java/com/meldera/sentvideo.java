@@ -119,11 +119,11 @@ public class sentvideo extends AppCompatActivity
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(8388611)) {
             drawer.closeDrawer(8388611);
+            return;
         } else {
             super.onBackPressed();
         }
-        // finish() runs after either branch, so Back ends the activity even when it only closed
-        // the drawer.
+        // Back with the drawer shut ends the activity.
         try{
             finish();
         }
@@ -245,9 +245,8 @@ public class sentvideo extends AppCompatActivity
             View inflate = sentvideo.this.getLayoutInflater().inflate(R.layout.customelayout2, null);
             TextView lastModifiedTextView;
             ImageView imageView;
-            // Position 0 always shows the folder icon, so the file at index 0 never gets its own
-            // row.
-            if (paramInt != 0)
+            // A folder shows only the folder icon; every file gets its own row.
+            if (!files[paramInt].isDirectory())
             {
                 imageView = inflate.findViewById(R.id.imageView);
                 // These are activity fields that each new row overwrites. The listeners below read
@@ -285,8 +284,11 @@ public class sentvideo extends AppCompatActivity
                     deleteButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View paramAnonymousView) {
-                            files[paramInt].delete();
-                            Toast.makeText(sentvideo.this, "file are delete", 0).show();
+                            if (files[paramInt].delete()) {
+                                Toast.makeText(sentvideo.this, "file are delete", 0).show();
+                            }
+                            files = sentFolder.listFiles();
+                            adapter.notifyDataSetChanged();
                         }
                     });
 
@@ -309,9 +311,7 @@ public class sentvideo extends AppCompatActivity
                             localIntent.setType("image/*");
 
                             localIntent.putExtra(Intent.EXTRA_SUBJECT, "Image");
-                            // The stream extra holds the plain file path parsed as a Uri, with no
-                            // scheme.
-                            localIntent.putExtra(Intent.EXTRA_STREAM,Uri.parse(files[paramInt].getAbsolutePath()));
+                            localIntent.putExtra(Intent.EXTRA_STREAM,Uri.fromFile(files[paramInt]));
                             sentvideo.this.startActivity(Intent.createChooser(localIntent, "Email:"));
                         }
                     });
@@ -351,8 +351,11 @@ public class sentvideo extends AppCompatActivity
                     deleteButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View paramAnonymousView) {
-                            files[paramInt].delete();
-                            Toast.makeText(sentvideo.this, "file are delete", 0).show();
+                            if (files[paramInt].delete()) {
+                                Toast.makeText(sentvideo.this, "file are delete", 0).show();
+                            }
+                            files = sentFolder.listFiles();
+                            adapter.notifyDataSetChanged();
                         }
                     });
 
@@ -377,7 +380,7 @@ public class sentvideo extends AppCompatActivity
                                 localIntent.setType("video/*");
 
                                 localIntent.putExtra(Intent.EXTRA_SUBJECT, "Video");
-                                localIntent.putExtra(Intent.EXTRA_STREAM,Uri.parse(files[paramInt].getAbsolutePath()));
+                                localIntent.putExtra(Intent.EXTRA_STREAM,Uri.fromFile(files[paramInt]));
                                 sentvideo.this.startActivity(Intent.createChooser(localIntent, "Email:"));
                             }catch (Exception e)
                             {

@@ -103,11 +103,11 @@ public class whatsappimage extends AppCompatActivity
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(8388611)) {
             drawer.closeDrawer(8388611);
+            return;
         } else {
             super.onBackPressed();
         }
-        // finish() runs after either branch, so Back also closes the screen when it only shut the
-        // drawer.
+        // Back with the drawer shut also closes the screen.
         try{
             finish();
         }

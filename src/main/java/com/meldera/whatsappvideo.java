@@ -137,12 +137,12 @@ public class whatsappvideo extends AppCompatActivity implements NavigationView.O
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
+            return;
         } else {
             super.onBackPressed();
         }
 
-        // This runs after either branch, so the activity finishes even when Back only closed the
-        // drawer.
+        // Back with the drawer shut finishes the activity.
         try {
             finish();
         }catch (Exception e){
@@ -253,11 +253,11 @@ public class whatsappvideo extends AppCompatActivity implements NavigationView.O
             // convertView is ignored, so every call inflates a new row with its own VideoView.
             View row = getLayoutInflater().inflate(R.layout.customelayout2, null);
 
-            // mediaFiles[0] is never displayed and has no buttons. Only indexes 1 and up get media
+            // A folder (such as Sent) is not displayed and has no buttons. Only files get media
             // rows.
-            if(position == 0){
+            if(mediaFiles[position].isDirectory()){
 
-                // the first row only shows a folder icon
+                // a folder's row only shows a folder icon
                 try {
 
                     ImageView thumbnail = (ImageView) row.findViewById(R.id.imageView);
@@ -318,12 +318,15 @@ public class whatsappvideo extends AppCompatActivity implements NavigationView.O
                     deleteButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // delete() returning false is not checked, and mediaFiles is not
-                            // changed. The row stays until the folder is listed again.
-                            mediaFiles[position].delete();
-                            // 0 is Toast.LENGTH_SHORT. Passing the raw literal is why getView
-                            // suppresses WrongConstant.
-                            Toast.makeText(whatsappvideo.this, "file are delete", 0).show();
+                            // The toast shows only when the file is gone; the folder is listed
+                            // again.
+                            if (mediaFiles[position].delete()) {
+                                // 0 is Toast.LENGTH_SHORT. Passing the raw literal is why getView
+                                // suppresses WrongConstant.
+                                Toast.makeText(whatsappvideo.this, "file are delete", 0).show();
+                            }
+                            mediaFiles = videoFolder.listFiles();
+                            adapter.notifyDataSetChanged();
                         }
                     });
 
@@ -347,7 +350,7 @@ public class whatsappvideo extends AppCompatActivity implements NavigationView.O
                             Intent share = new Intent(Intent.ACTION_SEND);
                             share.setType("image/*");
                             share.putExtra(Intent.EXTRA_SUBJECT, "Image");
-                            share.putExtra(Intent.EXTRA_STREAM, Uri.parse(mediaFiles[position].getAbsolutePath()));
+                            share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(mediaFiles[position]));
                             // The chooser makes the user pick a target every time. "Email:" is
                             // only its title.
                             startActivity(Intent.createChooser(share, "Email:"));
@@ -404,8 +407,11 @@ public class whatsappvideo extends AppCompatActivity implements NavigationView.O
                         @Override
                         public void onClick(View view) {
 
-                            mediaFiles[position].delete();
-                            Toast.makeText(whatsappvideo.this, "file are delete", 0).show();
+                            if (mediaFiles[position].delete()) {
+                                Toast.makeText(whatsappvideo.this, "file are delete", 0).show();
+                            }
+                            mediaFiles = videoFolder.listFiles();
+                            adapter.notifyDataSetChanged();
 
                         }
                     });
@@ -434,7 +440,7 @@ public class whatsappvideo extends AppCompatActivity implements NavigationView.O
                                 Intent share = new Intent(Intent.ACTION_SEND);
                                 share.setType("video/*");
                                 share.putExtra(Intent.EXTRA_SUBJECT, "Video");
-                                share.putExtra(Intent.EXTRA_STREAM, Uri.parse(mediaFiles[position].getAbsolutePath()));
+                                share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(mediaFiles[position]));
                                 startActivity(Intent.createChooser(share, "Email:"));
 
                             }catch (Exception e){

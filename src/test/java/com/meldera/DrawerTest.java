@@ -67,7 +67,7 @@ public class DrawerTest {
     }
 
     @Test
-    public void backClosesTheDrawerAndTheScreen() {
+    public void backClosesTheDrawerThenTheScreen() {
         for (Class<?> screen : SCREENS) {
             AppCompatActivity activity = Storage.launch(screen.asSubclass(AppCompatActivity.class), null);
             DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
@@ -78,6 +78,8 @@ public class DrawerTest {
             drawer.computeScroll();
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+            assertFalse(activity.isFinishing());
+            activity.onBackPressed();
             assertTrue(activity.isFinishing());
         }
     }

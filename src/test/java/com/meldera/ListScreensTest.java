@@ -66,13 +66,15 @@ public class ListScreensTest {
         SaveStatus screen = Storage.launch(SaveStatus.class, null);
         ListView list = screen.findViewById(R.id.lst);
         assertEquals(2, list.getChildCount());
-        for (int i = 0; i < 2; i++) {
-            Storage.checkRow(screen, list.getChildAt(i), screen.files[i]);
+        File[] files = screen.files;
+        for (int i = 1; i >= 0; i--) {
+            Storage.checkRow(screen, list.getChildAt(i), files[i]);
         }
     }
 
     @Test
     public void receivedVideos() throws Exception {
+        Storage.write("WhatsApp/Media/WhatsApp Video/Sent/s.mp4", (byte) 4);
         videoList(whatsappvideo.class, "WhatsApp/Media/WhatsApp Video/");
     }
 
@@ -81,7 +83,7 @@ public class ListScreensTest {
         videoList(sentvideo.class, "WhatsApp/Media/WhatsApp Video/Sent/");
     }
 
-    /** Row 0 shows only the folder icon; rows from 1 on are the folder's files. */
+    /** A folder in the list shows only the folder icon; each file gets its own row. */
     private void videoList(Class<? extends Activity> screenClass, String folder) throws Exception {
         Storage.write(folder + "a.mp4", (byte) 1);
         Storage.write(folder + "b.jpg", (byte) 2);
@@ -92,13 +94,17 @@ public class ListScreensTest {
 
         ListView list = screen.findViewById(R.id.lst);
         File[] files = Storage.listedFiles(screen);
-        assertEquals(3, list.getChildCount());
-        View folderRow = list.getChildAt(0);
-        assertEquals(R.drawable.folder,
-                shadowOf(((ImageView) folderRow.findViewById(R.id.imageView)).getDrawable()).getCreatedFromResId());
-        assertEquals(View.GONE, folderRow.findViewById(R.id.video).getVisibility());
-        for (int i = 1; i < 3; i++) {
-            Storage.checkRow(screen, list.getChildAt(i), files[i]);
+        assertEquals(files.length, list.getChildCount());
+        // from the last row up, as a delete lists the folder again
+        for (int i = files.length - 1; i >= 0; i--) {
+            View row = list.getChildAt(i);
+            if (files[i].isDirectory()) {
+                assertEquals(R.drawable.folder,
+                        shadowOf(((ImageView) row.findViewById(R.id.imageView)).getDrawable()).getCreatedFromResId());
+                assertEquals(View.GONE, row.findViewById(R.id.video).getVisibility());
+            } else {
+                Storage.checkRow(screen, row, files[i]);
+            }
         }
     }
 

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.VideoView;
@@ -70,6 +71,14 @@ public class MediaScreensTest {
                 assertEquals(files[i].getAbsolutePath(), zoom.getStringExtra("path"));
             }
         }
+        // a cell recycled from a video to an image shows the image, and back again
+        int video = files[0].getName().endsWith(".mp4") ? 0 : files[1].getName().endsWith(".mp4") ? 1 : 2;
+        MediaAdapter.MediaViewHolder cell = (MediaAdapter.MediaViewHolder) grid.findViewHolderForAdapterPosition(video);
+        grid.getAdapter().onBindViewHolder(cell, (video + 1) % 3);
+        assertEquals(View.VISIBLE, cell.imageView.getVisibility());
+        assertEquals(View.GONE, cell.videoView.getVisibility());
+        grid.getAdapter().onBindViewHolder(cell, video);
+        assertEquals(View.VISIBLE, cell.videoView.getVisibility());
     }
 
     @Test
@@ -88,7 +97,7 @@ public class MediaScreensTest {
         assertTrue(pager.getChildCount() > 0);
         screen.findViewById(R.id.plus).performClick();
         Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.parse(screen.imageFiles[2].getAbsolutePath()), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.fromFile(screen.imageFiles[2]), share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
