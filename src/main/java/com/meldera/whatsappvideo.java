@@ -253,8 +253,7 @@ public class whatsappvideo extends AppCompatActivity implements NavigationView.O
             // convertView is ignored, so every call inflates a new row with its own VideoView.
             View row = getLayoutInflater().inflate(R.layout.customelayout2, null);
 
-            // A folder (such as Sent) is not displayed and has no buttons. Only files get media
-            // rows.
+            // A folder (such as Sent) gets only an icon and no buttons. Only files get media rows.
             if(mediaFiles[position].isDirectory()){
 
                 // a folder's row only shows a folder icon
