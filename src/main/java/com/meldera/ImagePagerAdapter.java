@@ -6,7 +6,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,7 +84,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
 
             // add the view to container the ViewPager
-            ((ViewPager) container).addView(pageView, 0);
+            container.addView(pageView, 0);
         }catch (Exception e){
 
         }
@@ -98,7 +97,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         try {
-            ((ViewPager) container).removeView((View) object);
+            container.removeView((View) object);
         }catch (Exception e){
 
         }

@@ -110,7 +110,7 @@ public class SaveStatus extends AppCompatActivity
 
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         // Every id, including ones not matched above, ends up here and is reported as handled.
         return true;
@@ -120,7 +120,7 @@ public class SaveStatus extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
             return;
@@ -150,7 +150,7 @@ public class SaveStatus extends AppCompatActivity
 
 
             MobileAds.initialize(this, "ca-app-pub-0000000000000000/0000000000");
-            adView = (AdView) this.findViewById(R.id.adView);
+            adView = this.findViewById(R.id.adView);
             AdRequest.Builder adBuilder = new AdRequest.Builder();
             AdRequest adRequest = adBuilder.build();
             adView.loadAd(adRequest);
@@ -195,17 +195,17 @@ public class SaveStatus extends AppCompatActivity
 
             }
 
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
 
 
-            DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+            DrawerLayout drawer = findViewById(R.id.drawer_layout);
             android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(
                     this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
             drawer.addDrawerListener(toggle);
             toggle.syncState();
 
-            NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+            NavigationView navigationView = findViewById(R.id.nav_view);
             navigationView.setNavigationItemSelectedListener(this);
         }catch (Exception e){
 
@@ -291,7 +291,7 @@ public class SaveStatus extends AppCompatActivity
             // visibility carry over from a recycled row. Because the parent is null, the layout
             // params of the root element are not applied.
             View view = getLayoutInflater().inflate(R.layout.customelayout2, null);
-            final ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
+            final ImageView imageView = view.findViewById(R.id.imageView);
             videoView = view.findViewById(R.id.video);
             deleteButton = view.findViewById(R.id.btn1);
             viewButton=view.findViewById(R.id.btn2);

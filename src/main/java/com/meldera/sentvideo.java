@@ -107,7 +107,7 @@ public class sentvideo extends AppCompatActivity
 
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // 8388611 is Gravity.START (GravityCompat.START), the drawer on the start edge.
         drawer.closeDrawer(8388611);
         // Returning true marks the tapped item as selected.
@@ -116,7 +116,7 @@ public class sentvideo extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(8388611)) {
             drawer.closeDrawer(8388611);
             return;
@@ -144,7 +144,7 @@ public class sentvideo extends AppCompatActivity
         // toolbar and drawer below are wired only if the ad and list steps get through.
         try {
             MobileAds.initialize(this,"ca-app-pub-0000000000000000/0000000000");
-            adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+            adView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
             startService(new Intent(this, FirebaseMessagingService.class));
@@ -165,7 +165,7 @@ public class sentvideo extends AppCompatActivity
                 // listFiles() returns null when the folder is missing or unreadable, and
                 // getCount() treats that as an empty list.
                 files = this.sentFolder.listFiles();
-                listView = ((ListView)findViewById(R.id.lst));
+                listView = findViewById(R.id.lst);
                 new File(storagePath+"/DCIM/Save Status").mkdirs();
                 // Both runnables go to the main looper and run in the order they were posted, so
                 // the adapter exists before setAdapter runs. Exceptions inside them are thrown
@@ -184,12 +184,12 @@ public class sentvideo extends AppCompatActivity
             }
             Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+            DrawerLayout drawer = findViewById(R.id.drawer_layout);
             ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                     this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
             drawer.addDrawerListener(toggle);
             toggle.syncState();
-            NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+            NavigationView navigationView = findViewById(R.id.nav_view);
             navigationView.setNavigationItemSelectedListener(this);
         }
         catch (Exception e)
@@ -255,7 +255,7 @@ public class sentvideo extends AppCompatActivity
                 deleteButton = inflate.findViewById(R.id.btn1);
                 viewButton = inflate.findViewById(R.id.btn2);
                 shareButton = inflate.findViewById(R.id.btn3);
-                lastModifiedTextView = (TextView)inflate.findViewById(R.id.text);
+                lastModifiedTextView = inflate.findViewById(R.id.text);
                 // Only names ending in lowercase ".jpg" get the image layout. Every other file is
                 // treated as a video.
                 if (files[paramInt].toString().endsWith(".jpg"))
@@ -266,7 +266,7 @@ public class sentvideo extends AppCompatActivity
                     // zone and locale.
                     SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
                     videoView.setVisibility(View.GONE);
-                    lastModifiedTextView.setText(sdf.format(Long.valueOf(files[paramInt].lastModified())));
+                    lastModifiedTextView.setText(sdf.format(files[paramInt].lastModified()));
                     imageView.setImageDrawable(new BitmapDrawable(getResources(), files[paramInt].getAbsolutePath()));
                     videoView.destroyDrawingCache();
 
@@ -322,7 +322,7 @@ public class sentvideo extends AppCompatActivity
                     // Resource id 0 clears any image left on the hidden ImageView.
                     imageView.setImageResource(0);
                     String finalLastModified = "" + files[paramInt].lastModified();
-                    lastModifiedTextView.setText(sdf.format(Long.valueOf(files[paramInt].lastModified())));
+                    lastModifiedTextView.setText(sdf.format(files[paramInt].lastModified()));
                     BitmapDrawable localBitmapDrawable = new BitmapDrawable(sentvideo.this.getResources(), files[paramInt].getAbsolutePath());
                     String absolutepath = files[paramInt].getAbsolutePath();
                     final File localFile = new File(absolutepath);
@@ -395,8 +395,8 @@ public class sentvideo extends AppCompatActivity
                 try {
                     // Only the video view is hidden here. The delete, view and share buttons on
                     // this row get no listeners.
-                    final ImageView imageView2 = (ImageView) inflate.findViewById(R.id.imageView);
-                    videoView = (VideoView) inflate.findViewById(R.id.video);
+                    final ImageView imageView2 = inflate.findViewById(R.id.imageView);
+                    videoView = inflate.findViewById(R.id.video);
                     videoView.setVisibility(View.GONE);
                     imageView2.setImageResource(R.drawable.folder);
                 }

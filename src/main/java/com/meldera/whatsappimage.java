@@ -92,7 +92,7 @@ public class whatsappimage extends AppCompatActivity
             Intent chromeIntent = new Intent(Intent.ACTION_VIEW, webpage);
             startActivity(chromeIntent);
         }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // 8388611 is Gravity.START, the drawer on the start edge.
         drawer.closeDrawer(8388611);
         return true;
@@ -100,7 +100,7 @@ public class whatsappimage extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(8388611)) {
             drawer.closeDrawer(8388611);
             return;
@@ -127,7 +127,7 @@ public class whatsappimage extends AppCompatActivity
         // without a message.
         try {
             MobileAds.initialize(this,"ca-app-pub-0000000000000000/0000000000");
-            adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+            adView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
             // A failure to create the Save Status folder is only logged and does not stop setup.
@@ -148,7 +148,7 @@ public class whatsappimage extends AppCompatActivity
                 // listFiles() returns null if the folder is missing or unreadable, and that null
                 // is passed to MediaAdapter unchanged.
                 imageFiles = imagesFolder.listFiles();
-                recyclerView = (RecyclerView)findViewById(R.id.recyclerview);
+                recyclerView = findViewById(R.id.recyclerview);
                 // A span count of 2 gives two columns.
                 RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 2);
                 recyclerView.setLayoutManager(layoutManager);
@@ -159,12 +159,12 @@ public class whatsappimage extends AppCompatActivity
             }
             Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+            DrawerLayout drawer = findViewById(R.id.drawer_layout);
             ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                     this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
             drawer.addDrawerListener(toggle);
             toggle.syncState();
-            NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+            NavigationView navigationView = findViewById(R.id.nav_view);
             navigationView.setNavigationItemSelectedListener(this);
         }
         catch (Exception e)

@@ -127,14 +127,14 @@ public class whatsappvideo extends AppCompatActivity implements NavigationView.O
 
         // The drawer closes after any item, even an unmatched one, and true marks the item as
         // handled.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(Gravity.START);
         return true;
     }
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
             return;
@@ -160,7 +160,7 @@ public class whatsappvideo extends AppCompatActivity implements NavigationView.O
         try {
 
             MobileAds.initialize(this, "ca-app-pub-0000000000000000/0000000000");
-            adView = (AdView) findViewById(R.id.adView);
+            adView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
             startService(new Intent(whatsappvideo.this, FirebaseMessagingService.class));
@@ -182,7 +182,7 @@ public class whatsappvideo extends AppCompatActivity implements NavigationView.O
                 // listFiles() gives null when the folder is missing or unreadable, and the order
                 // of the entries is not fixed.
                 mediaFiles = videoFolder.listFiles();
-                listView = (ListView) findViewById(R.id.lst);
+                listView = findViewById(R.id.lst);
 
                 File dir1 = new File(storagePath+"/WhatsApp/Media/Save Status");
 
@@ -207,16 +207,16 @@ public class whatsappvideo extends AppCompatActivity implements NavigationView.O
             }
 
 
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
 
-            DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+            DrawerLayout drawer = findViewById(R.id.drawer_layout);
             ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                     this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
             drawer.addDrawerListener(toggle);
             toggle.syncState();
 
-            NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+            NavigationView navigationView = findViewById(R.id.nav_view);
             navigationView.setNavigationItemSelectedListener(this);
 
         }catch (Exception e){
@@ -259,11 +259,11 @@ public class whatsappvideo extends AppCompatActivity implements NavigationView.O
                 // a folder's row only shows a folder icon
                 try {
 
-                    ImageView thumbnail = (ImageView) row.findViewById(R.id.imageView);
+                    ImageView thumbnail = row.findViewById(R.id.imageView);
 
                     // The field always points at the VideoView of the most recently built row, not
                     // at any particular position.
-                    videoView = (VideoView) row.findViewById(R.id.video);
+                    videoView = row.findViewById(R.id.video);
 
                     videoView.setVisibility(View.GONE);
                     thumbnail.setImageResource(R.drawable.folder);
@@ -277,13 +277,13 @@ public class whatsappvideo extends AppCompatActivity implements NavigationView.O
             } else {
 
 
-                ImageView thumbnail = (ImageView) row.findViewById(R.id.imageView);
+                ImageView thumbnail = row.findViewById(R.id.imageView);
 
-                videoView = (VideoView) row.findViewById(R.id.video);
-                deleteButton = (ImageView) row.findViewById(R.id.btn1);
-                viewButton = (ImageView) row.findViewById(R.id.btn2);
-                shareButton = (ImageView) row.findViewById(R.id.btn3);
-                TextView txt = (TextView) row.findViewById(R.id.text);
+                videoView = row.findViewById(R.id.video);
+                deleteButton = row.findViewById(R.id.btn1);
+                viewButton = row.findViewById(R.id.btn2);
+                shareButton = row.findViewById(R.id.btn3);
+                TextView txt = row.findViewById(R.id.text);
 
                 // The type is chosen only by a case-sensitive ".jpg" suffix. Every other name goes
                 // to the video branch.
@@ -313,7 +313,7 @@ public class whatsappvideo extends AppCompatActivity implements NavigationView.O
                         }
                     });
 
-                    deleteButton = (ImageView) row.findViewById(R.id.btn1);
+                    deleteButton = row.findViewById(R.id.btn1);
                     deleteButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -329,7 +329,7 @@ public class whatsappvideo extends AppCompatActivity implements NavigationView.O
                         }
                     });
 
-                    viewButton = (ImageView) row.findViewById(R.id.btn2);
+                    viewButton = row.findViewById(R.id.btn2);
                     viewButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -341,7 +341,7 @@ public class whatsappvideo extends AppCompatActivity implements NavigationView.O
                         }
                     });
 
-                    shareButton = (ImageView) row.findViewById(R.id.btn3);
+                    shareButton = row.findViewById(R.id.btn3);
                     shareButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -401,7 +401,7 @@ public class whatsappvideo extends AppCompatActivity implements NavigationView.O
                         }
                     });
 
-                    deleteButton = (ImageView) row.findViewById(R.id.btn1);
+                    deleteButton = row.findViewById(R.id.btn1);
                     deleteButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -415,7 +415,7 @@ public class whatsappvideo extends AppCompatActivity implements NavigationView.O
                         }
                     });
 
-                    viewButton = (ImageView) row.findViewById(R.id.btn2);
+                    viewButton = row.findViewById(R.id.btn2);
                     viewButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -427,7 +427,7 @@ public class whatsappvideo extends AppCompatActivity implements NavigationView.O
                         }
                     });
 
-                    shareButton = (ImageView) row.findViewById(R.id.btn3);
+                    shareButton = row.findViewById(R.id.btn3);
                     shareButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

@@ -23,7 +23,7 @@ public class zoom extends AppCompatActivity {
 
         try {
 
-            videoView = (VideoView) findViewById(R.id.vid);
+            videoView = findViewById(R.id.vid);
 
             mediaController = new MediaController(this);
 
