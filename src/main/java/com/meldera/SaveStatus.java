@@ -1,6 +1,5 @@
 package com.meldera;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -284,7 +283,6 @@ public class SaveStatus extends AppCompatActivity
 
 
 
-        @SuppressLint("WrongConstant")
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             // A new row is inflated on every call and convertView is ignored, so no listeners or

@@ -1,6 +1,5 @@
 package com.meldera;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -8,6 +7,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
@@ -108,8 +108,7 @@ public class sentvideo extends AppCompatActivity
         }
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        // 8388611 is Gravity.START (GravityCompat.START), the drawer on the start edge.
-        drawer.closeDrawer(8388611);
+        drawer.closeDrawer(GravityCompat.START);
         // Returning true marks the tapped item as selected.
         return true;
     }
@@ -117,8 +116,8 @@ public class sentvideo extends AppCompatActivity
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        if (drawer.isDrawerOpen(8388611)) {
-            drawer.closeDrawer(8388611);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
             return;
         } else {
             super.onBackPressed();
@@ -233,11 +232,6 @@ public class sentvideo extends AppCompatActivity
             return 0;
         }
 
-        /**
-         * The suppression covers the literal 0 passed as the Toast duration, which is
-         * Toast.LENGTH_SHORT.
-         */
-        @SuppressLint({"WrongConstant"})
         @Override
         public View getView(final int paramInt, View view, ViewGroup viewGroup)
         {
@@ -285,7 +279,7 @@ public class sentvideo extends AppCompatActivity
                         @Override
                         public void onClick(View paramAnonymousView) {
                             if (files[paramInt].delete()) {
-                                Toast.makeText(sentvideo.this, "file are delete", 0).show();
+                                Toast.makeText(sentvideo.this, "file are delete", Toast.LENGTH_SHORT).show();
                             }
                             files = sentFolder.listFiles();
                             adapter.notifyDataSetChanged();
@@ -307,7 +301,7 @@ public class sentvideo extends AppCompatActivity
                     shareButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View paramAnonymousView) {
-                            Intent localIntent = new Intent("android.intent.action.SEND");
+                            Intent localIntent = new Intent(Intent.ACTION_SEND);
                             localIntent.setType("image/*");
 
                             localIntent.putExtra(Intent.EXTRA_SUBJECT, "Image");
@@ -352,7 +346,7 @@ public class sentvideo extends AppCompatActivity
                         @Override
                         public void onClick(View paramAnonymousView) {
                             if (files[paramInt].delete()) {
-                                Toast.makeText(sentvideo.this, "file are delete", 0).show();
+                                Toast.makeText(sentvideo.this, "file are delete", Toast.LENGTH_SHORT).show();
                             }
                             files = sentFolder.listFiles();
                             adapter.notifyDataSetChanged();
@@ -376,7 +370,7 @@ public class sentvideo extends AppCompatActivity
                             // Exceptions from building or launching the chooser are dropped, so a
                             // failed share shows nothing.
                             try{
-                                Intent localIntent = new Intent("android.intent.action.SEND");
+                                Intent localIntent = new Intent(Intent.ACTION_SEND);
                                 localIntent.setType("video/*");
 
                                 localIntent.putExtra(Intent.EXTRA_SUBJECT, "Video");

@@ -1,6 +1,5 @@
 package com.meldera;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -246,7 +245,6 @@ public class whatsappvideo extends AppCompatActivity implements NavigationView.O
             return 0;
         }
 
-        @SuppressLint("WrongConstant")
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
 
@@ -320,9 +318,7 @@ public class whatsappvideo extends AppCompatActivity implements NavigationView.O
                             // The toast shows only when the file is gone; the folder is listed
                             // again.
                             if (mediaFiles[position].delete()) {
-                                // 0 is Toast.LENGTH_SHORT. Passing the raw literal is why getView
-                                // suppresses WrongConstant.
-                                Toast.makeText(whatsappvideo.this, "file are delete", 0).show();
+                                Toast.makeText(whatsappvideo.this, "file are delete", Toast.LENGTH_SHORT).show();
                             }
                             mediaFiles = videoFolder.listFiles();
                             adapter.notifyDataSetChanged();
@@ -407,7 +403,7 @@ public class whatsappvideo extends AppCompatActivity implements NavigationView.O
                         public void onClick(View view) {
 
                             if (mediaFiles[position].delete()) {
-                                Toast.makeText(whatsappvideo.this, "file are delete", 0).show();
+                                Toast.makeText(whatsappvideo.this, "file are delete", Toast.LENGTH_SHORT).show();
                             }
                             mediaFiles = videoFolder.listFiles();
                             adapter.notifyDataSetChanged();
