@@ -359,16 +359,13 @@ public class SaveStatus extends AppCompatActivity
                 imageView.setVisibility(View.GONE);
                 imageView.setImageResource(0);
 
-                String date = String.valueOf(files[position].lastModified());
 
                 tv.setText(simpledateformat.format(files[position].lastModified()));
 
-                BitmapDrawable thumb=new BitmapDrawable(getResources(), files[position].getAbsolutePath());
 
                 File file = new File(files[position].getAbsolutePath());
 
                 storagePath = String.valueOf(Environment.getExternalStorageDirectory());
-                File saveDir = new File(storagePath + "/WhatsApp/Media/Save Status/");
 
 
                 // Keeps the screen on while this VideoView is shown.

@@ -38,7 +38,6 @@ public class images extends AppCompatActivity {
 
 
             extras = getIntent().getExtras();
-            String currentPositionString = extras.getString("position");
             String sourceActivity = extras.getString("activity");
             // "position" was put as an int; getInt returns 0 when it is missing.
             final int currentImagePosition=extras.getInt("position");

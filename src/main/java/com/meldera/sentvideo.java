@@ -315,13 +315,9 @@ public class sentvideo extends AppCompatActivity
                     imageView.setVisibility(View.GONE);
                     // Resource id 0 clears any image left on the hidden ImageView.
                     imageView.setImageResource(0);
-                    String finalLastModified = "" + files[paramInt].lastModified();
                     lastModifiedTextView.setText(sdf.format(files[paramInt].lastModified()));
-                    BitmapDrawable localBitmapDrawable = new BitmapDrawable(sentvideo.this.getResources(), files[paramInt].getAbsolutePath());
                     String absolutepath = files[paramInt].getAbsolutePath();
-                    final File localFile = new File(absolutepath);
                     storagePath = String.valueOf(Environment.getExternalStorageDirectory());
-                    File saveStatusFile = new File(storagePath + "/WhatsApp/Media/Save Status/");
 
                     // Keeps the screen awake while this view is shown.
                     videoView.setKeepScreenOn(true);

@@ -2,7 +2,6 @@ package com.meldera;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -361,18 +360,14 @@ public class whatsappvideo extends AppCompatActivity implements NavigationView.O
                     thumbnail.setVisibility(View.GONE);
                     thumbnail.setImageResource(0);
 
-                    String flagCreationTime = String.valueOf(mediaFiles[position].lastModified());
                     txt.setText(sfd.format(mediaFiles[position].lastModified()));
-                    Drawable image = new BitmapDrawable(getResources(), mediaFiles[position].getAbsolutePath());
 
 
                     final String absolutePath = mediaFiles[position].getAbsolutePath();
-                    final File file1 = new File(absolutePath);
                     // Reassigns the shared field on every video row. It gets the same root it was
                     // built with.
                     storagePath = String.valueOf(Environment.getExternalStorageDirectory());
 
-                    final File dir1 = new File(storagePath + "/WhatsApp/Media/Save Status/");
                     try {
                         videoView.setKeepScreenOn(true);
                         videoView.setVideoPath(absolutePath);
