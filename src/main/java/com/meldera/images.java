@@ -18,7 +18,7 @@ public class images extends AppCompatActivity {
 
     ViewPager viewPager;
     int currentPosition;
-    FloatingActionButton plusButton;
+    FloatingActionButton shareButton;
     Bundle extras;
     String storagePath = String.valueOf(Environment.getExternalStorageDirectory());
     File imageFolder; File[] imageFiles;
@@ -33,7 +33,7 @@ public class images extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_images);
         try {
-            plusButton = findViewById(R.id.plus);
+            shareButton = findViewById(R.id.plus);
 
 
 
@@ -95,7 +95,7 @@ public class images extends AppCompatActivity {
                 }
             } );
 
-            plusButton.setOnClickListener(new View.OnClickListener() {
+            shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent share = new Intent(Intent.ACTION_SEND);

@@ -233,18 +233,18 @@ public class sentvideo extends AppCompatActivity
         }
 
         @Override
-        public View getView(final int paramInt, View view, ViewGroup viewGroup)
+        public View getView(final int position, View view, ViewGroup viewGroup)
         {
             // A new row is inflated on every call, and the recycled view passed in is not reused.
             View inflate = sentvideo.this.getLayoutInflater().inflate(R.layout.customelayout2, null);
             TextView lastModifiedTextView;
             ImageView imageView;
             // A folder shows only the folder icon; every file gets its own row.
-            if (!files[paramInt].isDirectory())
+            if (!files[position].isDirectory())
             {
                 imageView = inflate.findViewById(R.id.imageView);
                 // These are activity fields that each new row overwrites. The listeners below read
-                // files[paramInt], not these fields.
+                // files[position], not these fields.
                 videoView = inflate.findViewById(R.id.video);
                 deleteButton = inflate.findViewById(R.id.btn1);
                 viewButton = inflate.findViewById(R.id.btn2);
@@ -252,7 +252,7 @@ public class sentvideo extends AppCompatActivity
                 lastModifiedTextView = inflate.findViewById(R.id.text);
                 // Only names ending in lowercase ".jpg" get the image layout. Every other file is
                 // treated as a video.
-                if (files[paramInt].toString().endsWith(".jpg"))
+                if (files[position].toString().endsWith(".jpg"))
                 {
                     videoView.stopPlayback();
 
@@ -260,8 +260,8 @@ public class sentvideo extends AppCompatActivity
                     // zone and locale.
                     SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
                     videoView.setVisibility(View.GONE);
-                    lastModifiedTextView.setText(sdf.format(files[paramInt].lastModified()));
-                    imageView.setImageDrawable(new BitmapDrawable(getResources(), files[paramInt].getAbsolutePath()));
+                    lastModifiedTextView.setText(sdf.format(files[position].lastModified()));
+                    imageView.setImageDrawable(new BitmapDrawable(getResources(), files[position].getAbsolutePath()));
                     videoView.destroyDrawingCache();
 
 
@@ -269,7 +269,7 @@ public class sentvideo extends AppCompatActivity
                         @Override
                         public void onClick(View paramAnonymousView) {
                             Intent intent = new Intent(sentvideo.this, image.class);
-                            intent.putExtra("path", files[paramInt].getAbsolutePath());
+                            intent.putExtra("path", files[position].getAbsolutePath());
                             startActivity(intent);
                         }
                     });
@@ -278,7 +278,7 @@ public class sentvideo extends AppCompatActivity
                     deleteButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View paramAnonymousView) {
-                            if (files[paramInt].delete()) {
+                            if (files[position].delete()) {
                                 Toast.makeText(sentvideo.this, "file are delete", Toast.LENGTH_SHORT).show();
                             }
                             files = sentFolder.listFiles();
@@ -292,7 +292,7 @@ public class sentvideo extends AppCompatActivity
                         @Override
                         public void onClick(View paramAnonymousView) {
                             Intent intent = new Intent(sentvideo.this, image.class);
-                            intent.putExtra("path", files[paramInt].getAbsolutePath());
+                            intent.putExtra("path", files[position].getAbsolutePath());
                             startActivity(intent);
                         }
                     });
@@ -305,7 +305,7 @@ public class sentvideo extends AppCompatActivity
                             localIntent.setType("image/*");
 
                             localIntent.putExtra(Intent.EXTRA_SUBJECT, "Image");
-                            localIntent.putExtra(Intent.EXTRA_STREAM,Uri.fromFile(files[paramInt]));
+                            localIntent.putExtra(Intent.EXTRA_STREAM,Uri.fromFile(files[position]));
                             sentvideo.this.startActivity(Intent.createChooser(localIntent, "Email:"));
                         }
                     });
@@ -315,8 +315,8 @@ public class sentvideo extends AppCompatActivity
                     imageView.setVisibility(View.GONE);
                     // Resource id 0 clears any image left on the hidden ImageView.
                     imageView.setImageResource(0);
-                    lastModifiedTextView.setText(sdf.format(files[paramInt].lastModified()));
-                    String absolutepath = files[paramInt].getAbsolutePath();
+                    lastModifiedTextView.setText(sdf.format(files[position].lastModified()));
+                    String absolutepath = files[position].getAbsolutePath();
                     storagePath = String.valueOf(Environment.getExternalStorageDirectory());
 
                     // Keeps the screen awake while this view is shown.
@@ -331,7 +331,7 @@ public class sentvideo extends AppCompatActivity
                         public void onClick(View paramAnonymousView) {
                             Intent intent = new Intent(sentvideo.this, zoom.class);
                             // absolutepath is fixed when the row is built, unlike the share
-                            // button, which reads files[paramInt] when clicked.
+                            // button, which reads files[position] when clicked.
                             intent.putExtra("path", absolutepath);
                             startActivity(intent);
                         }
@@ -341,7 +341,7 @@ public class sentvideo extends AppCompatActivity
                     deleteButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View paramAnonymousView) {
-                            if (files[paramInt].delete()) {
+                            if (files[position].delete()) {
                                 Toast.makeText(sentvideo.this, "file are delete", Toast.LENGTH_SHORT).show();
                             }
                             files = sentFolder.listFiles();
@@ -370,7 +370,7 @@ public class sentvideo extends AppCompatActivity
                                 localIntent.setType("video/*");
 
                                 localIntent.putExtra(Intent.EXTRA_SUBJECT, "Video");
-                                localIntent.putExtra(Intent.EXTRA_STREAM,Uri.fromFile(files[paramInt]));
+                                localIntent.putExtra(Intent.EXTRA_STREAM,Uri.fromFile(files[position]));
                                 sentvideo.this.startActivity(Intent.createChooser(localIntent, "Email:"));
                             }catch (Exception e)
                             {

@@ -32,7 +32,7 @@ public class whatsappimage extends AppCompatActivity
     File imagesFolder;
     File[] imageFiles;
     RecyclerView recyclerView;
-    String folderName = "whatsappimage";
+    String activityName = "whatsappimage";
     private AdView adView;
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
@@ -152,7 +152,7 @@ public class whatsappimage extends AppCompatActivity
                 // A span count of 2 gives two columns.
                 RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 2);
                 recyclerView.setLayoutManager(layoutManager);
-                recyclerView.setAdapter(new MediaAdapter(whatsappimage.this, imageFiles,folderName));
+                recyclerView.setAdapter(new MediaAdapter(whatsappimage.this, imageFiles,activityName));
             }catch (Exception e)
             {
 
