@@ -28,7 +28,7 @@ import java.io.File;
  */
 public class whatsappimage extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener {
-    String storagePath= String.valueOf(Environment.getExternalStorageDirectory());;
+    String storagePath= String.valueOf(Environment.getExternalStorageDirectory());
     File imagesFolder;
     File[] imageFiles;
     RecyclerView recyclerView;
